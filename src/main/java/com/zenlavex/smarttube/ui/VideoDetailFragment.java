@@ -1,0 +1,80 @@
+package com.zenlavex.smarttube.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.androidquery.AQuery;
+import com.zenlavex.smarttube.R;
+import com.zenlavex.smarttube.data.VideoData;
+
+/**
+ * Shows the fields of the video passed under "key_video_data" and links to its channel.
+ */
+public class VideoDetailFragment extends Fragment {
+
+	private AQuery aq;
+	private VideoData videoData;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		try {
+
+			videoData = (VideoData) getArguments().getSerializable("key_video_data");
+
+			View v = inflater.inflate(R.layout.fragment_video_details, container, false);
+
+			aq = new AQuery(v);
+
+			// Without video data, the layout is returned unfilled.
+			if (videoData == null) {
+
+				return v;
+			}
+
+			((AQuery) aq.id(R.id.tvTitle)).text(videoData.getTitle());
+
+			((AQuery) aq.id(R.id.tvDesc)).text(videoData.getDescription());
+
+			((AQuery) aq.id(R.id.tvLikes)).text(videoData.getLikeCount());
+
+			((AQuery) aq.id(R.id.tvDisLikes)).text(videoData.getDislikeCount());
+
+			((AQuery) aq.id(R.id.tvViews)).text(videoData.getViewCount());
+
+			((AQuery) aq.id(R.id.tvDuration)).text(videoData.getDuration());
+
+			((AQuery) aq.id(R.id.tvChannelTitle)).text(videoData.getChannelTitle());
+
+			((AQuery) aq.id(R.id.tvPublished)).text("Published On " + videoData.getPublishedAt());
+
+			((AQuery) aq.id(R.id.Channel)).clicked(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+
+					// Opens a channel search, passing the channel id and title as extras.
+					Intent video = new Intent(getActivity(), SearchActivity.class);
+
+					video.putExtra("key_channel_id", videoData.getChannelID());
+					
+					video.putExtra("key_channel_name", videoData.getChannelTitle());
+					
+					startActivity(video);
+				}
+			});
+
+			return v;
+
+		} catch (Exception e) {
+
+			// Any failure above leaves the fragment with no view.
+			return null;
+		}
+	}
+}
