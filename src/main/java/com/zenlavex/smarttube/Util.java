@@ -75,7 +75,7 @@ public class Util implements C {
         } catch (JSONException e1) {
             return "";
         }
-        try {
+        {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject data = items.optJSONObject(i);
                 VideoData videoData = new VideoData();
@@ -109,8 +109,6 @@ public class Util implements C {
                 }
             }
             return pageToken;
-        } catch (JSONException e) {
-            return "";
         }
     }
 

@@ -77,7 +77,8 @@ public class MainActivity extends ActionBarActivity implements C,
 				aQuery.id(R.id.textView_title).text(obMnuData.getTitle());
 				String img_name;
 				if (position == selectedMenu) {
-					aq.id(R.id.layoutTop).backgroundColor(R.color.header_color);
+					aQuery.id(R.id.layoutTop).backgroundColor(
+							getResources().getColor(R.color.header_color));
 					aQuery.id(R.id.textView_title).textColor(Color.WHITE);
 					img_name = obMnuData.getId() + "_f";
 				} else {
@@ -308,10 +309,13 @@ public class MainActivity extends ActionBarActivity implements C,
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// True when the last row, footer included, is visible. For example, first 10 plus 5
-		// visible equals 15 in total. An empty list never matches.
+		// visible equals 15 in total. An empty list never matches. After the last page the token
+		// is "NotAvailable" and no further page is asked for.
 		if (firstVisibleItem + visibleItemCount == totalItemCount
-				&& totalItemCount != 0 && !flag_loading) {
+				&& totalItemCount != 0 && !flag_loading
+				&& !"NotAvailable".equals(nextPageToken)) {
 			flag_loading = true;
+			takeAction();
 		}
 	}
 

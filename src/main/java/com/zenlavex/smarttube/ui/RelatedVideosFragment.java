@@ -108,6 +108,12 @@ public class RelatedVideosFragment extends Fragment implements C,
 
 	private void loadList() {
 
+		// After the last page no request is made; flag_loading stays true.
+		if ("NotAvailable".equals(nextPageToken)) {
+
+			return;
+		}
+
 		String url = new DynamicUrls().URL_RELATED_VIDEOS
 				+ "&relatedToVideoId=" + videoData.getId() + "&regionCode="
 				+ Util.getCountryCode(getActivity()) + "&pageToken="
