@@ -182,6 +182,8 @@ public class MainActivity extends ActionBarActivity implements C,
 					+ "&videoCategoryId=" + id + "&regionCode="
 					+ Util.getCountryCode(this) + "&pageToken=" + nextPageToken;
 			progressBar.setVisibility(View.VISIBLE);
+			// No scroll asks for another page while this one loads; onResponse clears it.
+			flag_loading = true;
 			aq.ajax(reqURL, JSONObject.class, this, "onResponse");
 
 		} catch (Exception e) {
