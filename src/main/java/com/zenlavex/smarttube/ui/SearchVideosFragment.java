@@ -237,7 +237,10 @@ public class SearchVideosFragment extends Fragment implements C,
 
 				// query holds a URL fragment ("&q=..." or "&channelId=...") that loadList appends
 				// to the base URL.
-				query = "&q=" + atvPlaces.getText().toString();
+				// The row is a map of the SimpleAdapter; the field would show the map's text.
+				String suggestion = ((HashMap<?, ?>) parent.getItemAtPosition(pos)).get("description").toString();
+				atvPlaces.setText(suggestion, false);
+				query = "&q=" + suggestion;
 
 				// Clearing the list and the token makes the new search start at its first page
 				// instead of appending to old results.
