@@ -115,7 +115,15 @@ public class SearchVideosFragment extends Fragment implements C,
 
 	private HashMap<String, String> getSearchMap(String description) {
 
-		HashMap<String, String> map = new HashMap<String, String>();
+		// A picked row is written into the search field as its toString(): the suggestion itself.
+		HashMap<String, String> map = new HashMap<String, String>() {
+
+			@Override
+			public String toString() {
+
+				return get("description");
+			}
+		};
 
 		map.put("description", description);
 
@@ -237,10 +245,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 				// query holds a URL fragment ("&q=..." or "&channelId=...") that loadList appends
 				// to the base URL.
-				// The row is a map of the SimpleAdapter; the field would show the map's text.
-				String suggestion = ((HashMap<?, ?>) parent.getItemAtPosition(pos)).get("description").toString();
-				atvPlaces.setText(suggestion, false);
-				query = "&q=" + suggestion;
+				query = "&q=" + atvPlaces.getText().toString();
 
 				// Clearing the list and the token makes the new search start at its first page
 				// instead of appending to old results.

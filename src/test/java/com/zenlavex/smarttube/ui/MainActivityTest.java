@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -52,8 +51,7 @@ public class MainActivityTest {
 
 		// Past the last page nothing more is asked for.
 		main.onScroll(list, 0, 18, 18);
-		Thread.sleep(500);
-		shadowOf(main.getMainLooper()).idle();
+		Idle.settle();
 		assertEquals(18, list.getAdapter().getCount());
 
 		int header = main.getResources().getColor(R.color.header_color);

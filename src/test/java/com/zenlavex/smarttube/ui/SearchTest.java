@@ -3,7 +3,6 @@ package com.zenlavex.smarttube.ui;
 import static com.zenlavex.smarttube.ui.MainActivityTest.text;
 import static com.zenlavex.smarttube.ui.MainActivityTest.video;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
@@ -31,8 +30,7 @@ public class SearchTest {
 
 		atv.setText("   ");
 		search.findViewById(R.id.imvSearch).performClick();
-		Thread.sleep(300);
-		shadowOf(search.getMainLooper()).idle();
+		Idle.settle();
 		assertEquals(0, list.getAdapter().getCount());
 
 		atv.setText("short film");

@@ -92,8 +92,7 @@ public class VideoDetailsTest {
 		assertEquals("vid17", video(list, 15).getId());
 
 		((RelatedVideosFragment) details.getSupportFragmentManager().getFragments().get(1)).onScroll(list, 0, 17, 17);
-		Thread.sleep(500);
-		shadowOf(details.getMainLooper()).idle();
+		Idle.settle();
 		assertEquals(17, list.getAdapter().getCount());
 
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
