@@ -12,6 +12,7 @@ import android.widget.TextView;
 public class AdView extends TextView {
 
     private AdListener listener;
+    boolean loaded;
 
     public AdView(Context context) {
         super(context);
@@ -36,6 +37,7 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                loaded = true;
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

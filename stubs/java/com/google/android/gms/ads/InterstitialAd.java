@@ -1,43 +1,33 @@
-// Stand-in for the Mobile Ads SDK, which no registry serves here: no ad service is reached. Loading
-// completes later on the main thread; show() opens a plain dialog with the word Ad.
+// Stand-in for the Mobile Ads SDK, which no registry serves here: no ad service is reached. It
+// loads as the banner does, later on the main thread; show() opens a plain dialog with the word Ad.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
     private final Context context;
-    private AdListener listener;
-    private boolean loaded;
+    private final AdView ad;
 
     public InterstitialAd(Context context) {
         this.context = context;
+        ad = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        ad.setAdListener(listener);
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-        });
+        ad.loadAd(request);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return ad.loaded;
     }
 
     public void show() {
