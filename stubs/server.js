@@ -28,7 +28,8 @@ function videoItem(v, parts) {
     snippet: snippet(v),
     contentDetails: {duration: v.duration},
     statistics: {viewCount: String(v.viewCount), likeCount: String(v.likeCount),
-      dislikeCount: String(v.dislikeCount), favoriteCount: String(v.favoriteCount)}
+      dislikeCount: String(v.dislikeCount), favoriteCount: String(v.favoriteCount),
+      commentCount: String(data.comments.filter(c => c.video === v.id).length)}
   };
   const item = {kind: 'youtube#video', id: v.id};
   parts.forEach(p => { if (full[p]) item[p] = full[p]; });

@@ -105,7 +105,7 @@ public class Util implements C {
                     videoData.setViewCount(stats.optString("viewCount"));
                     videoData.setLikeCount(stats.optString("likeCount"));
                     videoData.setDislikeCount(stats.optString("dislikeCount"));
-                    videoData.setCommentCount(stats.optString("favoriteCount"));
+                    videoData.setCommentCount(stats.optString("commentCount"));
                 }
             }
             return pageToken;
@@ -179,7 +179,7 @@ public class Util implements C {
                 videoData.setViewCount(stats.optString("viewCount"));
                 videoData.setLikeCount(stats.optString("likeCount"));
                 videoData.setDislikeCount(stats.optString("dislikeCount"));
-                videoData.setCommentCount(stats.optString("favoriteCount"));
+                videoData.setCommentCount(stats.optString("commentCount"));
                 // Called once per updated item, not once per batch.
                 listener.onDataChanged();
             }

@@ -67,8 +67,9 @@ public class NotificationService extends Service {
 				sendNotification("Touch to watch some new videos.");
 			}
 		}
-		// Restarts the service if it is killed. The intent is never read, so a null redelivery
-		// causes no problem.
+		// The work is done, so the service stops until the alarm starts it again. Killed before
+		// that, it is restarted; the intent is never read, so a null redelivery causes no problem.
+		stopSelf(startId);
 		return START_STICKY;
 	}
 

@@ -272,7 +272,11 @@ public class MainActivity extends ActionBarActivity implements C,
 
 	public void onMenuLoad(String url, JSONObject obj, AjaxStatus status) {
 		Log.d("###### ", "######### url=" + url);
-		Log.d("###### ", "######### obj=" + obj.toString());
+		Log.d("###### ", "######### obj=" + obj);
+		// A failed request gives null: no categories, so no videos are asked for.
+		if (obj == null) {
+			return;
+		}
 		// Replaces menuVector and builds the drawer before requesting videos.
 		menuVector = Util.getAllMenuItems(obj);
 		createMenu();

@@ -155,6 +155,12 @@ public class RelatedVideosFragment extends Fragment implements C,
 	@Override
 	public void onDataChanged() {
 
+		// A page whose screen has closed, e.g. after a related video was tapped, has no activity.
+		if (getActivity() == null) {
+
+			return;
+		}
+
 		// Posting to the UI thread lets this callback be called from any thread.
 		getActivity().runOnUiThread(new Runnable() {
 

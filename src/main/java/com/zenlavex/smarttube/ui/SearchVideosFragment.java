@@ -2,6 +2,7 @@ package com.zenlavex.smarttube.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -223,7 +224,7 @@ public class SearchVideosFragment extends Fragment implements C,
 				// Every text change sends a suggestion request. The XML reply is handled by
 				// onSuggestionLoad.
 				aQuery.ajax("http://suggestqueries.google.com/complete/search?client=toolbar&ds=yt&q="
-						+ query, XmlDom.class, SearchVideosFragment.this,
+						+ Uri.encode(query.toString()), XmlDom.class, SearchVideosFragment.this,
 						"onSuggestionLoad");
 			}
 
@@ -245,7 +246,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 				// query holds a URL fragment ("&q=..." or "&channelId=...") that loadList appends
 				// to the base URL.
-				query = "&q=" + atvPlaces.getText().toString();
+				query = "&q=" + Uri.encode(atvPlaces.getText().toString());
 
 				// Clearing the list and the token makes the new search start at its first page
 				// instead of appending to old results.
@@ -278,7 +279,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 							hideKeyBoard(v);
 
-							query = "&q=" + searchQuery;
+							query = "&q=" + Uri.encode(searchQuery);
 
 							videosList.clear();
 							nextPageToken = "";
@@ -350,6 +351,12 @@ public class SearchVideosFragment extends Fragment implements C,
 	 * child. Each row is keyed "description" and bound to text1.
 	 */
 	public void onSuggestionLoad(String url, XmlDom xml, AjaxStatus status) {
+
+		// A failed request gives null and leaves the suggestions as they are.
+		if (xml == null) {
+
+			return;
+		}
 
 		List<HashMap<String, String>> suggestionList = new ArrayList<HashMap<String, String>>();
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.zenlavex.smarttube.Idle;
 import com.zenlavex.smarttube.R;
 import com.zenlavex.smarttube.data.MenuData;
@@ -38,6 +39,8 @@ public class MainActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
 		ListView list = (ListView) main.findViewById(R.id.videoList);
+		// A failed category request hands its callback null, as AQuery does; the screen waits on.
+		main.onMenuLoad(null, null, new AjaxStatus());
 		// 15 of the first page, then scrolling to the end appends the last 2 (the footer counts too).
 		Idle.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 18);
 

@@ -8,6 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.zenlavex.smarttube.Idle;
 import com.zenlavex.smarttube.R;
 
@@ -27,6 +28,9 @@ public class SearchTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		AutoCompleteTextView atv = (AutoCompleteTextView) search.findViewById(R.id.atv_Search);
 		ListView list = (ListView) search.findViewById(R.id.videoList);
+		// A failed suggestion request hands its callback null, as AQuery does; typing goes on.
+		((SearchVideosFragment) search.getSupportFragmentManager().getFragments().get(0))
+				.onSuggestionLoad(null, null, new AjaxStatus());
 
 		atv.setText("   ");
 		search.findViewById(R.id.imvSearch).performClick();
@@ -38,6 +42,13 @@ public class SearchTest {
 		Idle.until(() -> list.getAdapter().getCount() == 6 && video(list, 5).getDuration().length() > 0);
 		assertEquals("Red Canyon - Full Short Film", video(list, 0).getTitle());
 		assertEquals("1:11:23", text(list.getAdapter().getView(0, null, list), R.id.tvDuration));
+
+		// A reserved character is searched for as text, not taken as the query's end.
+		atv.setText("night & day");
+		search.findViewById(R.id.imvSearch).performClick();
+		Idle.until(() -> list.getAdapter().getCount() > 0 && video(list, 0) != null && video(list, 0).getDuration().length() > 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Night & Day - Live at the Harbour", video(list, 0).getTitle());
 
 		atv.setText("dru");
 		Idle.until(() -> atv.getAdapter() != null && atv.getAdapter().getCount() == 1);

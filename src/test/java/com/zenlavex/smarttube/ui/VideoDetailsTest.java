@@ -13,28 +13,38 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.zenlavex.smarttube.C;
 import com.zenlavex.smarttube.Idle;
 import com.zenlavex.smarttube.Player;
 import com.zenlavex.smarttube.R;
 import com.zenlavex.smarttube.data.VideoData;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsTest {
 
-	private static VideoDetailsActivity open(String id) {
+	private static ActivityController<VideoDetailsActivity> start(String id) {
 		VideoData data = new VideoData();
 		data.setId(id);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
 				.putExtra(C.KEY_VIDEO_DATA, data);
-		return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+	}
+
+	private static VideoDetailsActivity open(String id) {
+		return start(id).get();
 	}
 
 	private static View page(VideoDetailsActivity details, Class<? extends Fragment> type) {
@@ -99,6 +109,20 @@ public class VideoDetailsTest {
 		VideoData next = (VideoData) shadowOf(details).getNextStartedActivity().getSerializableExtra(C.KEY_VIDEO_DATA);
 		assertEquals("vid04", next.getId());
 		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void answersAfterTheScreenClosed() throws Exception {
+		ActivityController<VideoDetailsActivity> controller = start("vid01");
+		((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(1);
+		List<Fragment> pages = new ArrayList<>(controller.get().getSupportFragmentManager().getFragments());
+		// A related video is tapped while the pages still load: the screen finishes and they detach.
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		// AQuery still hands each page its answer.
+		((RelatedVideosFragment) pages.get(1)).onResponse(null, new JSONObject("{\"items\": []}"), new AjaxStatus());
+		((CommentsFragment) pages.get(2)).onResponse(null, new JSONObject("{\"feed\": {\"entry\": [{\"title\": "
+				+ "{\"$t\": \"Nice\"}, \"published\": {\"$t\": \"2016-01-01T08:00:00.000Z\"}}]}}"), new AjaxStatus());
 	}
 
 	@Test
