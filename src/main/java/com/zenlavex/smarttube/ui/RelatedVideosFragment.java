@@ -57,17 +57,17 @@ public class RelatedVideosFragment extends Fragment implements C,
 				// Recycle view for the list row
 				AQuery aq = recycleQuery.recycle(rowview);
 
-				((AQuery) aq.id(R.id.tvTitle)).text(data.getTitle());
+				aq.id(R.id.tvTitle).text(data.getTitle());
 
-				((AQuery) aq.id(R.id.tvChannelTitle))
+				aq.id(R.id.tvChannelTitle)
 						.text(data.getChannelTitle());
 
-				((AQuery) aq.id(R.id.tvNoOfViews)).text("Views: "
+				aq.id(R.id.tvNoOfViews).text("Views: "
 						+ data.getViewCount());
 
-				((AQuery) aq.id(R.id.tvDuration)).text(data.getDuration());
+				aq.id(R.id.tvDuration).text(data.getDuration());
 
-				((AQuery) aq.id(R.id.imvThumb)).image(data.getHdThumbnail(),
+				aq.id(R.id.imvThumb).image(data.getHdThumbnail(),
 						true, true);
 
 				return rowview;

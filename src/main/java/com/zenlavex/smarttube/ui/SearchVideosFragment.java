@@ -69,17 +69,17 @@ public class SearchVideosFragment extends Fragment implements C,
 				// Recycle view for the list row
 				AQuery aq = recycleQuery.recycle(rowview);
 
-				((AQuery) aq.id(R.id.tvTitle)).text(data.getTitle());
+				aq.id(R.id.tvTitle).text(data.getTitle());
 
-				((AQuery) aq.id(R.id.tvChannelTitle)).text(data
+				aq.id(R.id.tvChannelTitle).text(data
 						.getChannelTitle());
 
-				((AQuery) aq.id(R.id.tvNoOfViews)).text("Views: "
+				aq.id(R.id.tvNoOfViews).text("Views: "
 						+ data.getViewCount());
 
-				((AQuery) aq.id(R.id.tvDuration)).text(data.getDuration());
+				aq.id(R.id.tvDuration).text(data.getDuration());
 
-				((AQuery) aq.id(R.id.imvThumb)).image(data.getHdThumbnail(),
+				aq.id(R.id.imvThumb).image(data.getHdThumbnail(),
 						true, true);
 
 				return rowview;
@@ -212,7 +212,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 		if (blankSearch == false) {
 			
-			((AQuery)aQuery.id(R.id.layoutTop)).gone();
+			aQuery.id(R.id.layoutTop).gone();
 		}
 
 		atvPlaces.addTextChangedListener(new TextWatcher() {
@@ -260,7 +260,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 		progressBar = new ProgressBar(getActivity());
 
-		((AQuery) aQuery.id(R.id.imvSearch))
+		aQuery.id(R.id.imvSearch)
 				.clicked(new View.OnClickListener() {
 
 					@Override
