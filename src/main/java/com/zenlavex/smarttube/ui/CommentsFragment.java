@@ -94,7 +94,7 @@ public class CommentsFragment extends Fragment implements C {
 		Bundle data = getArguments();
 		// Requires arguments holding a VideoData under "key_video_data". getId() supplies the URL
 		// path.
-		videoData = (VideoData) data.getSerializable("key_video_data");
+		videoData = (VideoData) data.getSerializable(KEY_VIDEO_DATA);
 		View v = inflater.inflate(R.layout.fragment_comments, container, false);
 		aQuery = new AQuery(v);
 		progressBar = aQuery.id(R.id.progressBar1).getProgressBar();

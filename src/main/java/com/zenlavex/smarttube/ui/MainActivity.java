@@ -160,7 +160,7 @@ public class MainActivity extends ActionBarActivity implements C,
 				Intent i = new Intent(getApplicationContext(),
 						VideoDetailsActivity.class);
 				// Passed as Serializable. VideoDetailsActivity reads it under the same key.
-				i.putExtra("key_video_data", videoData);
+				i.putExtra(KEY_VIDEO_DATA, videoData);
 				startActivity(i);
 
 			}

@@ -89,7 +89,7 @@ public class RelatedVideosFragment extends Fragment implements C,
 					Intent video = new Intent(getActivity(),
 							VideoDetailsActivity.class);
 
-					video.putExtra("key_video_data", videosList.get(pos));
+					video.putExtra(KEY_VIDEO_DATA, videosList.get(pos));
 
 					startActivity(video);
 
@@ -134,7 +134,7 @@ public class RelatedVideosFragment extends Fragment implements C,
 		flag_loading = true;
 		nextPageToken = "";
 
-		videoData = (VideoData) getArguments().getSerializable("key_video_data");
+		videoData = (VideoData) getArguments().getSerializable(KEY_VIDEO_DATA);
 
 		View v = inflater.inflate(R.layout.fragment_related_videos, container,
 				false);

@@ -101,7 +101,7 @@ public class SearchVideosFragment extends Fragment implements C,
 					Intent video = new Intent(getActivity(),
 							VideoDetailsActivity.class);
 
-					video.putExtra("key_video_data", videosList.get(pos));
+					video.putExtra(KEY_VIDEO_DATA, videosList.get(pos));
 
 					startActivity(video);
 
@@ -191,7 +191,7 @@ public class SearchVideosFragment extends Fragment implements C,
 		flag_loading = true;
 		nextPageToken = "";
 
-		String channelID = getArguments().getString("key_channel_id");
+		String channelID = getArguments().getString(KEY_CHANNEL_ID);
 
 		boolean blankSearch = true;
 
@@ -223,9 +223,8 @@ public class SearchVideosFragment extends Fragment implements C,
 
 				// Every text change sends a suggestion request. The XML reply is handled by
 				// onSuggestionLoad.
-				aQuery.ajax("http://suggestqueries.google.com/complete/search?client=toolbar&ds=yt&q="
-						+ Uri.encode(query.toString()), XmlDom.class, SearchVideosFragment.this,
-						"onSuggestionLoad");
+				aQuery.ajax(URL_SEARCH_SUGGESTIONS + Uri.encode(query.toString()), XmlDom.class,
+						SearchVideosFragment.this, "onSuggestionLoad");
 			}
 
 			@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.androidquery.AQuery;
+import com.zenlavex.smarttube.C;
 import com.zenlavex.smarttube.R;
 import com.zenlavex.smarttube.data.VideoData;
 
@@ -25,7 +26,7 @@ public class VideoDetailFragment extends Fragment {
 
 		try {
 
-			videoData = (VideoData) getArguments().getSerializable("key_video_data");
+			videoData = (VideoData) getArguments().getSerializable(C.KEY_VIDEO_DATA);
 
 			View v = inflater.inflate(R.layout.fragment_video_details, container, false);
 
@@ -61,9 +62,9 @@ public class VideoDetailFragment extends Fragment {
 					// Opens a channel search, passing the channel id and title as extras.
 					Intent video = new Intent(getActivity(), SearchActivity.class);
 
-					video.putExtra("key_channel_id", videoData.getChannelID());
+					video.putExtra(C.KEY_CHANNEL_ID, videoData.getChannelID());
 					
-					video.putExtra("key_channel_name", videoData.getChannelTitle());
+					video.putExtra(C.KEY_CHANNEL_NAME, videoData.getChannelTitle());
 					
 					startActivity(video);
 				}
