@@ -49,7 +49,7 @@ public class Player extends YouTubeBaseActivity implements
 
     @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider,
-                                        YouTubeInitializationResult arg1) {
+                                        YouTubeInitializationResult result) {
 
     }
 
@@ -81,7 +81,7 @@ public class Player extends YouTubeBaseActivity implements
         }
     }
     @Override
-    public void onLoaded(String arg0) {
+    public void onLoaded(String videoId) {
     }
     @Override
     public void onLoading() {

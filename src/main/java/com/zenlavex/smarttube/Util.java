@@ -260,22 +260,22 @@ public class Util implements C {
      * @param view:Remote view
      */
     public static void showAd(Context context, final RelativeLayout view) {
-        final AdView adView1 = new AdView(context);
-        String add_id = context.getResources().getString(R.string.add_id);
-        adView1.setAdUnitId(add_id);
-        adView1.setAdSize(AdSize.BANNER);
+        final AdView adView = new AdView(context);
+        String adUnitId = context.getResources().getString(R.string.add_id);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdSize(AdSize.BANNER);
         // Stays hidden until onAdLoaded, so a failed load leaves no empty banner space.
-        adView1.setVisibility(View.GONE);
+        adView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        view.addView(adView1, adParams);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest1);
-        adView1.setAdListener(new AdListener() {
+        view.addView(adView, adParams);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
 
-                adView1.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -286,8 +286,8 @@ public class Util implements C {
     public static void showInterstitialAd(Activity context) {
 
         final InterstitialAd interstitialAd = new InterstitialAd(context);
-        String ID = context.getResources().getString(R.string.full_scrn_add_id);
-        interstitialAd.setAdUnitId(ID);
+        String adUnitId = context.getResources().getString(R.string.full_scrn_add_id);
+        interstitialAd.setAdUnitId(adUnitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

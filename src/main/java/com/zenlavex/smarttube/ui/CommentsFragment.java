@@ -104,11 +104,11 @@ public class CommentsFragment extends Fragment implements C {
 
 	public void onResponse(String url, JSONObject obj, AjaxStatus status) {
 		progressBar.setVisibility(View.GONE);
-		ArrayList<CommentData> tempVideoList = Util.getAllComments(obj);
+		ArrayList<CommentData> commentList = Util.getAllComments(obj);
 		// An empty result leaves the list cleared and hides the progress bar. A page whose screen has
 		// closed meanwhile has no activity to build the list with.
-		if (tempVideoList.size() > 0 && getActivity() != null) {
-			fillValue(tempVideoList);
+		if (commentList.size() > 0 && getActivity() != null) {
+			fillValue(commentList);
 		}
 	}
 }

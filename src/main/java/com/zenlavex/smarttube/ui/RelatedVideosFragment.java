@@ -226,6 +226,6 @@ public class RelatedVideosFragment extends Fragment implements C,
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 }

@@ -47,7 +47,7 @@ public class SearchVideosFragment extends Fragment implements C,
 	private boolean flag_loading;
 	private String nextPageToken = "";
 	private String query;
-	private AutoCompleteTextView atvPlaces;
+	private AutoCompleteTextView atvSearch;
 	private ArrayAdapter<VideoData> adaptor;
 	private ProgressBar progressBar;
 	private ListView listView;
@@ -204,18 +204,18 @@ public class SearchVideosFragment extends Fragment implements C,
 			blankSearch = false;
 		}
 
-		atvPlaces = ((AutoCompleteTextView) aQuery.id(R.id.atv_Search)
+		atvSearch = ((AutoCompleteTextView) aQuery.id(R.id.atv_Search)
 				.getView());
 
 		// Suggestions appear after the first typed character.
-		atvPlaces.setThreshold(1);
+		atvSearch.setThreshold(1);
 
 		if (blankSearch == false) {
 			
 			aQuery.id(R.id.layoutTop).gone();
 		}
 
-		atvPlaces.addTextChangedListener(new TextWatcher() {
+		atvSearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence query, int start,
@@ -228,16 +228,16 @@ public class SearchVideosFragment extends Fragment implements C,
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
-		atvPlaces.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		atvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
@@ -245,7 +245,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 				// query holds a URL fragment ("&q=..." or "&channelId=...") that loadList appends
 				// to the base URL.
-				query = "&q=" + Uri.encode(atvPlaces.getText().toString());
+				query = "&q=" + Uri.encode(atvSearch.getText().toString());
 
 				// Clearing the list and the token makes the new search start at its first page
 				// instead of appending to old results.
@@ -267,7 +267,7 @@ public class SearchVideosFragment extends Fragment implements C,
 
 						try {
 
-							String searchQuery = atvPlaces.getText().toString()
+							String searchQuery = atvSearch.getText().toString()
 									.trim();
 
 							// Empty or whitespace-only input is ignored.
@@ -373,7 +373,7 @@ public class SearchVideosFragment extends Fragment implements C,
 		SimpleAdapter adapter = new SimpleAdapter(getActivity(),
 				suggestionList, android.R.layout.simple_list_item_1, from, to);
 
-		atvPlaces.setAdapter(adapter);
+		atvSearch.setAdapter(adapter);
 	}
 
 	@Override
@@ -392,7 +392,7 @@ public class SearchVideosFragment extends Fragment implements C,
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 }
