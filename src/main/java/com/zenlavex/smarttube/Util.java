@@ -130,8 +130,7 @@ public class Util implements C {
     public static int getResId(Context context, String drawableName) {
         Resources resources = context.getResources();
         // Returns 0 when this package has no drawable with that name.
-        final int resourceId = resources.getIdentifier(drawableName, "drawable", context.getPackageName());
-        return resourceId;
+        return resources.getIdentifier(drawableName, "drawable", context.getPackageName());
     }
     public static Drawable getDrawableFromRes(Context context, String drawableName) {
         Resources resources = context.getResources();
@@ -311,8 +310,6 @@ public class Util implements C {
         // APP_HASH.
         Random random = new Random();
         int num=random.nextInt(8);// picks one of the first 8 keys
-       String devKey = MyApp.APP_HASH[num];
-
-        return devKey;
+        return MyApp.APP_HASH[num];
     }
 }
